@@ -1,0 +1,52 @@
+package com.milavia.android.languagetranslator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.util.Locale;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import translator.TranslatorStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class Language_TranslatorTest {
+	private Language_Translator app;
+
+	@BeforeClass
+	public static void startService() throws Exception {
+		TranslatorStub.start();
+	}
+
+	@Before
+	public void start() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		app = Robolectric.setupActivity(Language_Translator.class);
+	}
+
+	private String translate(String text, int language) {
+		app.text.setText(text);
+		app.langspinner.setSelection(language);
+		app.translate.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return app.translatedtext.getText().toString();
+	}
+
+	@Test
+	public void translatesToThePickedLanguage() {
+		assertEquals("[fr] Good day & more", translate("Good day & more", 1));
+		assertEquals("[ja] Good day & more", translate("Good day & more", 5));
+	}
+
+	@Test
+	public void showsTheErrorInPlaceOfTooLargeText() {
+		assertTrue(translate("a".repeat(10241), 1).startsWith("java.lang.RuntimeException: TEXT_TOO_LARGE"));
+	}
+}
