@@ -134,7 +134,7 @@ public class Language_Translator extends Activity implements
 	@Override
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
-			// Speech locale stays Chinese whatever language the spinner selects.
+			// Chinese, the spinner's first language; speakOut sets the one picked.
 			int result = tts.setLanguage(Locale.CHINESE);
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -147,6 +147,10 @@ public class Language_Translator extends Activity implements
 	}
 
 	private void speakOut(String speaktext) {
+		// Speak in the language picked; Locale doesn't read zh-CHT as Chinese.
+		String lang = String.valueOf(langspinner.getSelectedItem());
+		tts.setLanguage(lang.equals("CHINESE_TRADITIONAL") ? Locale.CHINESE
+				: Locale.forLanguageTag(Language.valueOf(lang).toString()));
 		// QUEUE_FLUSH drops speech still playing, so each click restarts from the start.
 		tts.speak(speaktext, TextToSpeech.QUEUE_FLUSH, null);
 	}

@@ -49,4 +49,15 @@ public class Language_TranslatorTest {
 	public void showsTheErrorInPlaceOfTooLargeText() {
 		assertTrue(translate("a".repeat(10241), 1).startsWith("java.lang.RuntimeException: TEXT_TOO_LARGE"));
 	}
+
+	@Test
+	public void speaksTheShownTextInThePickedLanguage() {
+		for (int language : new int[] { 1, 5 }) {
+			String shown = translate("Good day", language);
+			app.speak.performClick();
+			ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+			assertEquals(shown, tts.getLastSpokenText());
+			assertEquals(language == 1 ? Locale.FRENCH : Locale.JAPANESE, tts.getCurrentLanguage());
+		}
+	}
 }
