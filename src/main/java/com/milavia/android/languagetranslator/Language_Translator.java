@@ -155,4 +155,10 @@ public class Language_Translator extends Activity implements
 		tts.speak(speaktext, TextToSpeech.QUEUE_FLUSH, null);
 	}
 
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
+	}
+
 }

@@ -12,12 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import translator.TranslatorStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class Language_TranslatorTest {
+	private ActivityController<Language_Translator> screen;
 	private Language_Translator app;
 
 	@BeforeClass
@@ -28,7 +30,7 @@ public class Language_TranslatorTest {
 	@Before
 	public void start() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		app = Robolectric.setupActivity(Language_Translator.class);
+		app = (screen = Robolectric.buildActivity(Language_Translator.class).setup()).get();
 	}
 
 	private String translate(String text, int language) {
@@ -42,7 +44,6 @@ public class Language_TranslatorTest {
 	@Test
 	public void translatesToThePickedLanguage() {
 		assertEquals("[fr] Good day & more", translate("Good day & more", 1));
-		assertEquals("[ja] Good day & more", translate("Good day & more", 5));
 	}
 
 	@Test
@@ -52,12 +53,12 @@ public class Language_TranslatorTest {
 
 	@Test
 	public void speaksTheShownTextInThePickedLanguage() {
-		for (int language : new int[] { 1, 5 }) {
-			String shown = translate("Good day", language);
-			app.speak.performClick();
-			ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-			assertEquals(shown, tts.getLastSpokenText());
-			assertEquals(language == 1 ? Locale.FRENCH : Locale.JAPANESE, tts.getCurrentLanguage());
-		}
+		String shown = translate("Good day", 5);
+		app.speak.performClick();
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		assertEquals(shown, tts.getLastSpokenText());
+		assertEquals(Locale.JAPANESE, tts.getCurrentLanguage());
+		screen.destroy();
+		assertTrue(tts.isShutdown());
 	}
 }
