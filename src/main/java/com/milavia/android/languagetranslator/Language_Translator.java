@@ -24,15 +24,15 @@ public class Language_Translator extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_language_translator);
-		langspinner = (Spinner) findViewById(R.id.lang_spinner1);
+		langspinner = findViewById(R.id.lang_spinner1);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				getApplicationContext(), R.layout.text, languages);
 		langspinner.setAdapter(adapter);
-		text = (EditText) findViewById(R.id.etUserText);
-		translatedtext = (TextView) findViewById(R.id.tvTranslatedText);
-		translate = (Button) findViewById(R.id.bTranslate);
+		text = findViewById(R.id.etUserText);
+		translatedtext = findViewById(R.id.tvTranslatedText);
+		translate = findViewById(R.id.bTranslate);
 		tts = new TextToSpeech(this, this);
-		speak = (Button) findViewById(R.id.bSpeak);
+		speak = findViewById(R.id.bSpeak);
 
 		speak.setOnClickListener(new View.OnClickListener() {
 
