@@ -30,7 +30,8 @@ public class Language_TranslatorTest {
 	@Before
 	public void start() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		app = (screen = Robolectric.buildActivity(Language_Translator.class).setup()).get();
+		screen = Robolectric.buildActivity(Language_Translator.class).setup();
+		app = screen.get();
 	}
 
 	private String translate(String text, int language) {
